@@ -151,7 +151,11 @@ public class Server {
 					for (BukkitRunnable task : new ArrayList<>(tasks)) {
 						if (!task.cancelled && task.next <= tick) {
 							task.next += task.period;
-							task.run();
+							try {
+								task.run();
+							} catch (RuntimeException e) { // logged, as a server does, and the tick goes on
+								System.out.println("Task failed: " + e);
+							}
 						}
 					}
 					tasks.removeIf(task -> task.cancelled);
