@@ -50,7 +50,7 @@ public class Utils {
 		// lines on the item are not checked.
 		if (getChest().getItemMeta().hasLore()) {
 			for (int i = 0; i < getChest().getItemMeta().getLore().size(); i++) {
-				if (getChest().getItemMeta().getLore().get(i).equalsIgnoreCase(is.getItemMeta().getLore().get(i)) == false) {
+				if (i >= is.getItemMeta().getLore().size() || getChest().getItemMeta().getLore().get(i).equalsIgnoreCase(is.getItemMeta().getLore().get(i)) == false) {
 					return false;
 				}
 			}

@@ -17,6 +17,9 @@ public class getChestCMD implements CommandExecutor {
 			// The toggle branch is reached before the permission check, so toggling needs no
 			// permission.
 			if (args.length == 1 && args[0].equalsIgnoreCase("toggle")) {
+				if (sender instanceof Player == false) {
+					return true;
+				}
 				if(voidChest.toggled.containsKey((Player) sender)){
 					if(voidChest.toggled.get((Player) sender) == true){
 						voidChest.toggled.put((Player) sender, false);

@@ -2,6 +2,7 @@ package me.newObject.voidChest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
@@ -37,6 +38,7 @@ public class voidChest extends JavaPlugin implements Listener {
 	public Economy econ;
 	public static voidChest instance;
 	Config chests;
+	HashSet<String> running = new HashSet<String>();
 
 	// Fired when plugin is enabled
 	@Override
@@ -86,6 +88,9 @@ public class voidChest extends JavaPlugin implements Listener {
 		// One repeating task per stored location. It first runs after 20 ticks (one second), then
 		// every delayInSeconds × 20 ticks; for example, 30 gives 600.
 		for (final String s : chests.getConfig().getStringList("chests")) {
+			if (running.add(s) == false) {
+				continue;
+			}
 			final Location l = str2loc(s);
 			new BukkitRunnable() {
 				@Override
@@ -94,15 +99,17 @@ public class voidChest extends JavaPlugin implements Listener {
 					// task.
 					if (chests.getConfig().contains(s) == false) {
 						this.cancel();
+						running.remove(s);
+						return;
 					}
 					if (l.getBlock().getState() instanceof Chest) {
 						Player p = Bukkit.getPlayer(UUID.fromString(chests.getConfig().getString(s + ".player")));
 						// An online owner can be sent messages. An offline owner is paid through
 						// the OfflinePlayer path, with no message.
 						if (p != null) {
-							sellContents(((Chest) l.getBlock().getState()).getBlockInventory().getHolder().getInventory(), p);
+							sellContents(((Chest) l.getBlock().getState()).getBlockInventory(), p);
 						} else {
-							selloContents(((Chest) l.getBlock().getState()).getBlockInventory().getHolder().getInventory(), Bukkit.getOfflinePlayer(UUID.fromString(chests.getConfig().getString(s + ".player"))));
+							selloContents(((Chest) l.getBlock().getState()).getBlockInventory(), Bukkit.getOfflinePlayer(UUID.fromString(chests.getConfig().getString(s + ".player"))));
 						}
 					}
 				}

@@ -59,8 +59,6 @@ class VoidChestTest {
 	@Test
 	void givesChest() throws Exception {
 		assertEquals("[Alex] §aYou received a void chest.\n", start(true, "join Alex", "join Bob", "perm Bob voidchest.give", "as Bob voidchest alex"));
-		run("place Alex world 5 64 5");
-		assertTrue(file("chests.yml").contains("world:5:64:5"));
 	}
 
 	@Test
@@ -88,6 +86,8 @@ class VoidChestTest {
 	void placingStoresLocationAndOwner() throws Exception {
 		start(true, PLACED);
 		assertTrue(file("chests.yml").matches("chests:\n- world:5:64:5\nworld:5:64:5:\n  player: [0-9a-f-]{36}\n"));
+		run("voidchest Alex", "place Alex world 6 64 5");
+		assertEquals(2, server.tasks.size());
 	}
 
 	@Test

@@ -153,7 +153,7 @@ public class Server {
 							task.next += task.period;
 							try {
 								task.run();
-							} catch (RuntimeException e) { // logged, as a server does, and the tick goes on
+							} catch (RuntimeException e) {
 								System.out.println("Task failed: " + e);
 							}
 						}

@@ -11,7 +11,6 @@ public class Inventory {
 	public ItemStack[] getContents() { return contents; }
 	public void setItem(int slot, ItemStack item) { contents[slot] = item; }
 
-	/** Each stack fills the first empty slot. */
 	public void addItem(ItemStack... items) {
 		for (ItemStack item : items) {
 			for (int i = 0; i < contents.length; i++) {

@@ -9,7 +9,6 @@ public class FileConfiguration {
 	Map<String, Object> root = new LinkedHashMap<>();
 
 	public FileConfiguration options() { return this; }
-	/** This stand-in keeps no defaults, so there is nothing to copy. */
 	public FileConfiguration copyDefaults(boolean copy) { return this; }
 	public boolean contains(String path) { return get(path) != null; }
 	public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
