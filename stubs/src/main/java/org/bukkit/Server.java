@@ -63,8 +63,8 @@ public class Server {
 	public Object getPlugin(String name) { return name.equals("Vault") ? economy : null; }
 	public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
-	public RegisteredServiceProvider getRegistration(Class<?> service) {
-		return service == Economy.class && economy != null ? new RegisteredServiceProvider(economy) : null;
+	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+		return service == Economy.class && economy != null ? new RegisteredServiceProvider<>(service.cast(economy)) : null;
 	}
 
 	public void disablePlugin(JavaPlugin plugin) {

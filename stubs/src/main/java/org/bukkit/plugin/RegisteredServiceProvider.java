@@ -1,9 +1,9 @@
 // Bukkit API stand-in.
 package org.bukkit.plugin;
 
-public class RegisteredServiceProvider {
-	private final Object provider;
+public class RegisteredServiceProvider<T> {
+	private final T provider;
 
-	public RegisteredServiceProvider(Object provider) { this.provider = provider; }
-	public Object getProvider() { return provider; }
+	public RegisteredServiceProvider(T provider) { this.provider = provider; }
+	public T getProvider() { return provider; }
 }
