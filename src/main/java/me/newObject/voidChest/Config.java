@@ -17,7 +17,7 @@ public class Config {
 		// the data folder. The folder is created first so the file can be created inside it.
 		File = new File(Plugin.getDataFolder() + Path);
 		File.mkdirs();
-		File = new File(Plugin.getDataFolder() + Path, (Name + ".yml"));
+		File = new File(Plugin.getDataFolder() + Path, Name + ".yml");
 		try {
 			File.createNewFile();
 		} catch (IOException e) {

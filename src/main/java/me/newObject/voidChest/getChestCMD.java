@@ -6,7 +6,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class getChestCMD implements CommandExecutor {
 
@@ -41,12 +40,11 @@ public class getChestCMD implements CommandExecutor {
 			// A single argument names the player to receive the chest. An unknown or offline name
 			// ends the command with no message.
 			if (args.length == 1) {
-				@SuppressWarnings("deprecation")
 				Player p = Bukkit.getPlayer(args[0]);
 				if (p == null) {
 					return true;
 				}
-				p.getInventory().addItem(new ItemStack[] { Utils.getChest() });
+				p.getInventory().addItem(Utils.getChest());
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', voidChest.getInstance().getConfig().getString("recievedChest")));
 			} else {
 				sender.sendMessage(ChatColor.RED + "Usage: /voidchest name");

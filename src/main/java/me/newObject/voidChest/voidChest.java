@@ -64,8 +64,8 @@ public class voidChest extends JavaPlugin implements Listener {
 		Boolean d = false;
 		int i = 1;
 		while(d == false){
-			if(getConfig().contains("SellableItems." + String.valueOf(i))){
-				sellPrice.put(Material.getMaterial(getConfig().getString("SellableItems." + String.valueOf(i) + ".Material")), getConfig().getDouble("SellableItems." + String.valueOf(i) + ".SellpricePer"));
+			if(getConfig().contains("SellableItems." + i)){
+				sellPrice.put(Material.getMaterial(getConfig().getString("SellableItems." + i + ".Material")), getConfig().getDouble("SellableItems." + i + ".SellpricePer"));
 			}else{
 				d=true;
 			}
@@ -147,7 +147,7 @@ public class voidChest extends JavaPlugin implements Listener {
 			List<String> locs = chests.getConfig().getStringList("chests");
 			locs.add(loc2str(e.getBlockPlaced().getLocation()));
 			chests.getConfig().set("chests", locs);
-			chests.getConfig().set((loc2str(e.getBlockPlaced().getLocation())) + ".player", e.getPlayer().getUniqueId().toString());
+			chests.getConfig().set(loc2str(e.getBlockPlaced().getLocation()) + ".player", e.getPlayer().getUniqueId().toString());
 
 			chests.save();
 			refresh();
@@ -167,7 +167,7 @@ public class voidChest extends JavaPlugin implements Listener {
 			List<String> list = chests.getConfig().getStringList("chests");
 			list.remove(loc2str(e.getBlock().getLocation()));
 			chests.getConfig().set("chests", list);
-			chests.getConfig().set((loc2str(e.getBlock().getLocation())), null);
+			chests.getConfig().set(loc2str(e.getBlock().getLocation()), null);
 			chests.save();
 			e.getPlayer().getLocation().getWorld().dropItemNaturally(e.getPlayer().getLocation(), Utils.getChest());
 		}
@@ -185,7 +185,7 @@ public class voidChest extends JavaPlugin implements Listener {
 				List<String> list = chests.getConfig().getStringList("chests");
 				list.remove(loc2str(b.getLocation()));
 				chests.getConfig().set("chests", list);
-				chests.getConfig().set((loc2str(b.getLocation())), null);
+				chests.getConfig().set(loc2str(b.getLocation()), null);
 				chests.save();
 				b.setType(Material.AIR);
 				b.getLocation().getWorld().dropItemNaturally(b.getLocation(), Utils.getChest());
