@@ -61,13 +61,13 @@ public class voidChest extends JavaPlugin implements Listener {
 		getCommand("voidchest").setExecutor(new getChestCMD());
 		// SellableItems keys are read as 1, 2, 3 and so on, stopping at the first missing number.
 		// With keys 1, 2 and 4, only 1 and 2 are loaded.
-		Boolean d = false;
+		Boolean done = false;
 		int i = 1;
-		while(d == false){
+		while(done == false){
 			if(getConfig().contains("SellableItems." + i)){
 				sellPrice.put(Material.getMaterial(getConfig().getString("SellableItems." + i + ".Material")), getConfig().getDouble("SellableItems." + i + ".SellpricePer"));
 			}else{
-				d=true;
+				done=true;
 			}
 			i++;
 		}
@@ -109,7 +109,7 @@ public class voidChest extends JavaPlugin implements Listener {
 						if (p != null) {
 							sellContents(((Chest) l.getBlock().getState()).getBlockInventory(), p);
 						} else {
-							selloContents(((Chest) l.getBlock().getState()).getBlockInventory(), Bukkit.getOfflinePlayer(UUID.fromString(chests.getConfig().getString(s + ".player"))));
+							sellOfflineContents(((Chest) l.getBlock().getState()).getBlockInventory(), Bukkit.getOfflinePlayer(UUID.fromString(chests.getConfig().getString(s + ".player"))));
 						}
 					}
 				}
@@ -201,7 +201,7 @@ public class voidChest extends JavaPlugin implements Listener {
 	public void sellContents(Inventory inv, Player p) {
 		InventoryHolder ih = inv.getHolder();
 		if (ih instanceof Chest) {
-			ArrayList<Material> soldl = new ArrayList<>();
+			ArrayList<Material> soldTypes = new ArrayList<>();
 			for (int i = 0; i < inv.getSize(); i++) {
 				ItemStack is = inv.getContents()[i];
 				if (is == null || is.getType() == Material.AIR) {
@@ -210,8 +210,8 @@ public class voidChest extends JavaPlugin implements Listener {
 				if (sellPrice.containsKey(is.getType()) == false) {
 					continue;
 				}
-				if (soldl.contains(is.getType()) == false) {
-					soldl.add(is.getType());
+				if (soldTypes.contains(is.getType()) == false) {
+					soldTypes.add(is.getType());
 				}
 				// Payout is stack size × price; for example, 64 items at 2.5 give 160. The slot is
 				// emptied afterwards.
@@ -229,10 +229,10 @@ public class voidChest extends JavaPlugin implements Listener {
 	}
 	
 	@SuppressWarnings("deprecation")
-	public void selloContents(Inventory inv, OfflinePlayer p) {
+	public void sellOfflineContents(Inventory inv, OfflinePlayer p) {
 		InventoryHolder ih = inv.getHolder();
 		if (ih instanceof Chest) {
-			ArrayList<Material> soldl = new ArrayList<>();
+			ArrayList<Material> soldTypes = new ArrayList<>();
 			for (int i = 0; i < inv.getSize(); i++) {
 				ItemStack is = inv.getContents()[i];
 				if (is == null || is.getType() == Material.AIR) {
@@ -241,8 +241,8 @@ public class voidChest extends JavaPlugin implements Listener {
 				if (sellPrice.containsKey(is.getType()) == false) {
 					continue;
 				}
-				if (soldl.contains(is.getType()) == false) {
-					soldl.add(is.getType());
+				if (soldTypes.contains(is.getType()) == false) {
+					soldTypes.add(is.getType());
 				}
 				econ.depositPlayer(p.getName(), is.getAmount() * sellPrice.get(is.getType()));
 				inv.setItem(i, new ItemStack(Material.AIR));
@@ -254,11 +254,11 @@ public class voidChest extends JavaPlugin implements Listener {
 	 * Reverses loc2str: the parts are world, x, y and z, split on ':'.
 	 */
 	public Location str2loc(String str) {
-		String[] str2loc = str.split("\\:");
-		Location loc = new Location(getServer().getWorld(str2loc[0]), 0, 0, 0);
-		loc.setX(Double.parseDouble(str2loc[1]));
-		loc.setY(Double.parseDouble(str2loc[2]));
-		loc.setZ(Double.parseDouble(str2loc[3]));
+		String[] parts = str.split("\\:");
+		Location loc = new Location(getServer().getWorld(parts[0]), 0, 0, 0);
+		loc.setX(Double.parseDouble(parts[1]));
+		loc.setY(Double.parseDouble(parts[2]));
+		loc.setZ(Double.parseDouble(parts[3]));
 		return loc;
 	}
 
